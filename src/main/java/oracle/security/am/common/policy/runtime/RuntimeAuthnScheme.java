@@ -1,0 +1,8 @@
+package oracle.security.am.common.policy.runtime;
+
+/**
+ * Authentication scheme information as the runtime hands it out.
+ */
+public interface RuntimeAuthnScheme
+{
+}
