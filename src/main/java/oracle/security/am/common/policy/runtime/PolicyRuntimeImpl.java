@@ -3,6 +3,7 @@ package oracle.security.am.common.policy.runtime;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ConcurrentSkipListMap;
 
 import oracle.security.am.common.diagnostic.DiagnosticEngine;
@@ -10,12 +11,16 @@ import oracle.security.am.common.diagnostic.DiagnosticEngineFactory;
 import oracle.security.am.common.policy.diagnostic.PolicyPhaseEventCollector;
 import oracle.security.am.common.policy.event.PolicyChangeEvent;
 import oracle.security.am.common.policy.event.PolicyChangeEventListener;
+import oracle.security.am.common.policy.runtime.impl.PolicyChangeEventListenerWrapper;
 import oracle.security.am.common.policy.runtime.spi.PolicyRuntimeProvider;
+import oracle.security.am.foundation.journal.Journal;
 
 /**
  * The <code>PolicyRuntime</code> over a runtime provider that the factory has
  * already initialized. Evaluations go to the provider, timed with their phase
- * events; policy change events are kept in a cache by change version.
+ * events; policy change events are kept in a cache by change version. With
+ * "AdminUpdateEvents" set, the runtime follows the admin's changes in the
+ * journal itself, before any listener is told of them.
  */
 public class PolicyRuntimeImpl implements PolicyRuntime
 {
@@ -24,11 +29,17 @@ public class PolicyRuntimeImpl implements PolicyRuntime
 	private final DiagnosticEngine de = DiagnosticEngineFactory.getDefaultInstance();
 	private final ConcurrentSkipListMap<Long, PolicyChangeEvent> eventCache =
 			new ConcurrentSkipListMap<Long, PolicyChangeEvent>();
+	private final Journal journal = Journal.getInstance();
+	private final Map<PolicyChangeEventListener, PolicyChangeEventListenerWrapper> wrappers =
+			new ConcurrentHashMap<PolicyChangeEventListener, PolicyChangeEventListenerWrapper>();
 
 	public PolicyRuntimeImpl(PolicyRuntimeProvider provider, Map<String, Object> runtimeProperties)
 	{
 		this.provider = provider;
 		this.runtimeProperties = runtimeProperties;
+		if (Boolean.parseBoolean(String.valueOf(runtimeProperties.get("AdminUpdateEvents")))) {
+			journal.addJournalEventListener(new PolicyChangeEventListenerWrapper(this, e -> { }, journal));
+		}
 	}
 
 	public AccessResult isResourceProtected(AccessRequest req)
@@ -117,11 +128,19 @@ public class PolicyRuntimeImpl implements PolicyRuntime
 	public void addPolicyChangeEventListener(PolicyChangeEventListener listener)
 	throws PolicyEvaluationException
 	{
+		PolicyChangeEventListenerWrapper wrapper = new PolicyChangeEventListenerWrapper(this, listener, journal);
+		if (wrappers.putIfAbsent(listener, wrapper) == null) {
+			journal.addJournalEventListener(wrapper);
+		}
 	}
 
 	public void removePolicyChangeEventListener(PolicyChangeEventListener listener)
 	throws PolicyEvaluationException
 	{
+		PolicyChangeEventListenerWrapper wrapper = wrappers.remove(listener);
+		if (wrapper != null) {
+			journal.removeJournalEventListener(wrapper);
+		}
 	}
 
 	public long getStoreVersionInUse()
