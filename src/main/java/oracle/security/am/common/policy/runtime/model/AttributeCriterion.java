@@ -13,7 +13,7 @@ public class AttributeCriterion
 	private AttributeOperator operator;
 
 	private static final String DEFAULT_RB =
-			"oracle.security.am.common.policy.resource.labels.LoggingResourceBundle";
+			"oracle.security.am.common.policy.resource.label.LabelResourceBundle";
 
 	/**
 	 * Each namespace carries its built-in attribute names and a prefix used to build resource

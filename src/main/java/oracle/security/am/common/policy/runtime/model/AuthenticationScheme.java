@@ -2,12 +2,14 @@ package oracle.security.am.common.policy.runtime.model;
 
 import java.util.Map;
 
+import oracle.security.am.common.policy.runtime.RuntimeAuthnScheme;
+
 /**
  * A runtime authentication scheme: level, challenge mechanism with its parameters, redirect URL
  * and module name.
  */
 public interface AuthenticationScheme
-	extends PolicyRuntimeObject
+	extends PolicyRuntimeObject, RuntimeAuthnScheme
 {
 	public static enum ChallengeMechanism
 	{
