@@ -2,6 +2,9 @@ package oracle.security.am.common.policy.admin.impl;
 
 import java.util.Map;
 
+import oracle.security.am.common.policy.admin.ApplicationDomainManager;
+import oracle.security.am.common.policy.admin.AuthenticationSchemeManager;
+import oracle.security.am.common.policy.admin.HostIdentifierManager;
 import oracle.security.am.common.policy.admin.PolicyAdmin;
 import oracle.security.am.common.policy.admin.PolicyManagerException;
 
@@ -19,5 +22,21 @@ public class PolicyAdminImpl implements PolicyAdmin {
 
   public boolean isSystemInstance() {
     return context == null;
+  }
+
+  public ApplicationDomainManager getApplicationDomainManager() throws PolicyManagerException {
+    return null;
+  }
+
+  public HostIdentifierManager getHostIdManager() throws PolicyManagerException {
+    return null;
+  }
+
+  public AuthenticationSchemeManager getAuthenticationSchemeManager() throws PolicyManagerException {
+    return null;
+  }
+
+  public long getStoreVersionInUse() throws PolicyManagerException {
+    return 0;
   }
 }

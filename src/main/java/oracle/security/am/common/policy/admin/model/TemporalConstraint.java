@@ -1,4 +1,4 @@
-package oracle.security.am.common.policy.runtime.model;
+package oracle.security.am.common.policy.admin.model;
 
 import java.util.Calendar;
 import java.util.List;
