@@ -11,6 +11,7 @@ import java.util.logging.Logger;
 import oracle.security.am.admin.config.model.TimeInterval;
 import oracle.security.am.common.policy.admin.model.Policy;
 import oracle.security.am.common.policy.admin.model.ResourcePrefix;
+import oracle.security.am.common.policy.runtime.RuntimeResource;
 import oracle.security.am.common.policy.util.URLUtils;
 import oracle.security.am.common.utilities.constant.Component;
 import oracle.security.am.common.utilities.log.OAMLogger;
@@ -327,8 +328,9 @@ public class AggregatePolicyMap extends AbstractPolicyMap {
 		for(ResourceKey resourceKey : list) {
 
 			if(doesStringMatchesPattern(res, resourceKey.getResourceURL())) {
-				// A query pattern is only checked when the key has canonical query params.
-				if(resourceKey.getCanonicalQueryParams() == null || doesStringMatchesPattern(runtimeRes.getQueryString(), resourceKey.getQueryString())) {
+				// A query pattern is only checked when the key has canonical query params; a request
+				// without a query string does not match it.
+				if(resourceKey.getCanonicalQueryParams() == null || (runtimeRes.getQueryString() != null && doesStringMatchesPattern(runtimeRes.getQueryString(), resourceKey.getQueryString()))) {
 					// A key with no operations matches any operation.
 					if( resourceKey.getOperationSet() != null && resourceKey.getOperationSet().size() >= 1) {
 						if(resourceKey.getOperationSet().contains(runtimeRes.getOperation())) {
@@ -383,7 +385,7 @@ public class AggregatePolicyMap extends AbstractPolicyMap {
 	}
 
 	////Utility method does a comparison for two strings, the first string is resource and second is pattern.
-	protected boolean doesStringMatchesPattern(String string, String pattern) {
+	protected static boolean doesStringMatchesPattern(String string, String pattern) {
 		//"*", "**" and a single-character "?" match directly
 		if(pattern.equals("*")
 				|| (string.length() == 1 && pattern.equals("?"))

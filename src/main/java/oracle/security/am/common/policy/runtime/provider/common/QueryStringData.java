@@ -135,8 +135,9 @@ public class QueryStringData implements QueryData
     } // end while query substrings
 
     // When all query substrings were found in order, the runtime query string
-    // must also end with the last substring.
-    if (!matchComplete && querySubstring != null && runtimeQueryString.endsWith(querySubstring))
+    // must also end with the last substring; a pattern without wildcards must equal it.
+    if (!matchComplete && querySubstring != null && runtimeQueryString.endsWith(querySubstring)
+        && (totalQuerySubstrings > 1 || runtimeQueryStringLength == querySubstringLength))
       result = true;
 
     return result;

@@ -5,6 +5,8 @@ import java.util.Set;
 import java.util.TreeMap;
 
 import oracle.security.am.common.policy.admin.PolicyConstants;
+import oracle.security.am.common.policy.admin.PolicyManagerException;
+import oracle.security.am.common.policy.admin.model.Resource;
 
 /**
  * The stored side of a resource: a policy's resource pattern with its host id, resource type,
@@ -51,6 +53,15 @@ public class ResourceKey implements AdminResource {
 		}
 		this.queryString = queryString;
 		this.canonicalResource = resourceType + "::" + resourceURL + (queryString == null ? "" : "?" + queryString);
+	}
+
+	/**
+	 * The key of an admin resource: its type name, the id of its host identifier, its URL, query
+	 * string, query parameters and operations.
+	 */
+	public ResourceKey(Resource resource) throws PolicyManagerException {
+		this(resource.getTypeName(), resource.getHostIdentifierId(), resource.getResourceURL(),
+				resource.getQueryString(), resource.getQueryParameters(), resource.getOperations());
 	}
 
 	public String getHostId() {

@@ -6,6 +6,8 @@ import java.util.Map;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
+import oracle.security.am.common.policy.runtime.RuntimeResource;
+import oracle.security.am.common.policy.util.URLUtils;
 import oracle.security.am.common.utilities.constant.Component;
 import oracle.security.am.common.utilities.log.OAMLogger;
 
@@ -94,7 +96,8 @@ public class WildcardPolicyMap extends AbstractPolicyMap {
     final String METHOD = "put";
 
     ResourceKey resourceKey = (ResourceKey)key;
-    String resourcePattern = resourceKey.getResourceURL();
+    // The key's URL is decoded; encoding it gives the "%2F" separators the runtime URL has.
+    String resourcePattern = URLUtils.encodeURL(resourceKey.getResourceURL());
     Object applicablePolicy = value;
 
     if (LOGGER.isLoggable(Level.FINER)) {

@@ -1,6 +1,8 @@
 package oracle.security.am.common.policy.runtime.provider.common;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -39,5 +41,13 @@ class QueryRankingTest {
     list.add(new QueryParamsData(Map.of("a", "1"), "a=1"));
     list.add(new QueryStringData("z=*"));
     assertEquals(List.of(List.of("z=*"), List.of("a=1&b=2"), List.of("a=1"), List.of("a=1*")), groups(list));
+  }
+
+  @Test
+  void aQueryStringPatternWithoutWildcardsMatchesOnlyThatQuery() {
+    QueryStringData literal = new QueryStringData("a=1");
+    assertTrue(literal.match("a=1", null));
+    assertFalse(literal.match("a=1&b=a=1", null));
+    assertTrue(new QueryStringData("a=*1").match("a=1&b=a=1", null));
   }
 }
