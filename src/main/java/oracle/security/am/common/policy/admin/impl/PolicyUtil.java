@@ -71,7 +71,7 @@ public final class PolicyUtil {
     }
     for (Rule rule : rules) {
       if (!(rule.getConditionCombiner() instanceof SimpleCombiner)) {
-        throw new PolicyManagerException("OAMSSA-06114");
+        throw new PolicyManagerException("OAMSSA-06115");
       }
       AbstractConstraint.ConstraintType type = rule.getEffect() == Rule.Effect.ALLOW
         ? AbstractConstraint.ConstraintType.ALLOW : AbstractConstraint.ConstraintType.DENY;
@@ -111,7 +111,7 @@ public final class PolicyUtil {
       return new TokenRequestorIdentityConstraint(c.getName(), c.getDescription(), type,
         c.getIdentityList(), c.getPartners());
     }
-    throw new PolicyManagerException("OAMSSA-06114");
+    throw new PolicyManagerException("OAMSSA-06115");
   }
 
   /**

@@ -81,7 +81,7 @@ public abstract class PolicyImpl extends PolicyAdminObjectImpl implements Policy
     this.constraints = cList;
     this.successResponses = listOf(sucRespList);
     this.failureResponses = listOf(failRespList);
-    this.old11gR1PS1Mode = true;
+    this.old11gR1PS1Mode = (cList != null);
   }
 
   protected PolicyImpl(String appDomainId, String id, String name, String description,
