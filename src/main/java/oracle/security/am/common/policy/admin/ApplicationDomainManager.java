@@ -24,4 +24,9 @@ public interface ApplicationDomainManager {
   ApplicationDomain getApplicationDomainById(String id) throws PolicyManagerException;
 
   List<ApplicationDomain> getAllApplicationDomains() throws PolicyManagerException;
+
+  /**
+   * Stores the domain's attributes and policy order as the domain now holds them.
+   */
+  void modifyApplicationDomain(ApplicationDomain domain) throws PolicyManagerException;
 }

@@ -55,6 +55,12 @@ public class ApplicationDomainManagerImpl extends PolicyObjectManager
   }
 
   @Override
+  public void modifyApplicationDomain(ApplicationDomain domain) throws PolicyManagerException {
+    getStore().modifyApplicationDomain((ApplicationDomainImpl) domain);
+    commit();
+  }
+
+  @Override
   public List<ApplicationDomain> getAllApplicationDomains() throws PolicyManagerException {
     List<ApplicationDomain> domains = new ArrayList<ApplicationDomain>();
     for (ApplicationDomain domain : getStore().getAllApplicationDomains()) {

@@ -1,11 +1,12 @@
 package oracle.security.am.common.policy.admin.model;
 
 import java.io.Serializable;
+import java.util.List;
 
 /**
  * A prefix of resource URLs within one host identifier and one resource type.
  * An application domain that orders its policies by hand lists its prefixes,
- * each with the policies to try in order for resources under it.
+ * each with the names of the policies to try in order for resources under it.
  */
 public class ResourcePrefix implements Serializable {
 
@@ -14,11 +15,14 @@ public class ResourcePrefix implements Serializable {
   private final String hostIdName;
   private final String resourcePrefix;
   private final String resourceTypeName;
+  private final List<String> policyOrder;
 
-  public ResourcePrefix(String hostIdName, String resourcePrefix, String resourceTypeName) {
+  public ResourcePrefix(String hostIdName, String resourcePrefix, String resourceTypeName,
+                        List<String> policyOrder) {
     this.hostIdName = hostIdName;
     this.resourcePrefix = resourcePrefix;
     this.resourceTypeName = resourceTypeName;
+    this.policyOrder = policyOrder;
   }
 
   public String getHostIdName() {
@@ -33,6 +37,13 @@ public class ResourcePrefix implements Serializable {
     return resourceTypeName;
   }
 
+  /**
+   * The names of the policies to try, in order, for resources under the prefix.
+   */
+  public List<String> getPolicyOrder() {
+    return policyOrder;
+  }
+
   @Override
   public boolean equals(Object obj) {
     if (!(obj instanceof ResourcePrefix)) {
@@ -41,7 +52,8 @@ public class ResourcePrefix implements Serializable {
     ResourcePrefix other = (ResourcePrefix) obj;
     return String.valueOf(hostIdName).equals(String.valueOf(other.hostIdName))
       && String.valueOf(resourcePrefix).equals(String.valueOf(other.resourcePrefix))
-      && String.valueOf(resourceTypeName).equals(String.valueOf(other.resourceTypeName));
+      && String.valueOf(resourceTypeName).equals(String.valueOf(other.resourceTypeName))
+      && String.valueOf(policyOrder).equals(String.valueOf(other.policyOrder));
   }
 
   @Override

@@ -35,4 +35,7 @@ public interface ApplicationDomainStore {
 
   List<? extends ApplicationDomain> getAllApplicationDomains()
   throws PolicyStoreException;
+
+  void modifyApplicationDomain(ApplicationDomainImpl domain)
+  throws PolicyStoreException;
 }

@@ -56,6 +56,17 @@ class InMemoryApplicationDomainStore implements ApplicationDomainStore {
     return null;
   }
 
+  public synchronized void modifyApplicationDomain(ApplicationDomainImpl domain)
+    throws PolicyStoreException {
+    ApplicationDomainImpl stored = new ApplicationDomainImpl(domain.getUniqueId(), domain.getName(),
+      domain.getDescription(), domain.getAttributes());
+    stored.setPolicyOrdering(domain.policyOrdering());
+    stored.setResourcePrefixList(domain.getResourcePrefixList());
+    domains.put(domain.getUniqueId(), InMemoryPolicyAdminProvider.copy(stored));
+    provider.recordChange(InMemoryPolicyAdminProvider.MODIFY, "ApplicationDomain",
+      domain.getUniqueId(), domain.getName());
+  }
+
   public synchronized List<? extends ApplicationDomain> getAllApplicationDomains()
     throws PolicyStoreException {
     List<ApplicationDomainImpl> all = new ArrayList<ApplicationDomainImpl>();

@@ -62,7 +62,7 @@ class PolicyMapTest {
     AggregatePolicyMap map = new AggregatePolicyMap(new HashMap());
     map.put(new ResourceKey("HTTP", "h1", "/app/*", null, null, null), policy("tree"));
     map.hostidNameToHostIdMap.put("hostA", "h1");
-    map.setResPrefixMap(Map.of(new ResourcePrefix("hostA", "/app/", "HTTP"), List.of("ordered")), Policy.Type.AUTHN);
+    map.setResPrefixMap(Map.of(new ResourcePrefix("hostA", "/app/", "HTTP", List.of("ordered")), List.of("ordered")), Policy.Type.AUTHN);
     map.setPolicyNameToResMap(Map.of("ordered", List.of(new ResourceKey("HTTP", "h1", "/app/*.html", null, Map.of("a", "1"), null))), Policy.Type.AUTHN);
 
     Object hit = map.get(request("HTTP", "h1", "%2Fapp%2Fa.html", "a=1", "GET"));
