@@ -43,12 +43,4 @@ public class DiagnosticEngine {
     counts.computeIfAbsent(event, e -> new AtomicLong()).incrementAndGet();
     nanos.computeIfAbsent(event, e -> new AtomicLong()).addAndGet(elapsed);
   }
-
-  /**
-   * How many occurrences of the event were timed.
-   */
-  public long getEventCount(Enum<?> event) {
-    AtomicLong count = counts.get(event);
-    return count == null ? 0 : count.get();
-  }
 }

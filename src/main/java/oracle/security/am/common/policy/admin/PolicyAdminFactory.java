@@ -3,6 +3,7 @@ package oracle.security.am.common.policy.admin;
 import java.util.Map;
 
 import oracle.security.am.common.policy.admin.impl.PolicyAdminImpl;
+import oracle.security.am.common.policy.util.SiteMonitorBootStrapHelper;
 
 /**
  * This class provides the access to the <code>PolicyAdmin</code>: the one system
@@ -22,12 +23,14 @@ public class PolicyAdminFactory {
   }
 
   /**
-   * The system instance, created on first use.
+   * The system instance, created on first use; the store it opens is then
+   * bootstrapped with the site monitor resource.
    */
   public static synchronized PolicyAdmin getPolicyAdmin()
     throws PolicyManagerException {
     if (systemInstance == null) {
       systemInstance = new PolicyAdminImpl(null);
+      new SiteMonitorBootStrapHelper().doBootstrap();
     }
     return systemInstance;
   }
