@@ -165,10 +165,9 @@ public class TemporalConstraintEvaluator extends AbstractConstraintEvaluator {
           || (isCrossingDayBoundary && daysofWeek.contains(
                                        TemporalConstraint.DayOfWeek.
                                            valueFromCalendarUnit(
-                                               dayOfWeekToday.getValueOf()
-                                                              -1)))) {
-        // The previous-day lookup passes the current day value minus one, so on the first day of
-        // the week it relies on valueFromCalendarUnit handling 0.
+                                               (dayOfWeekToday.getValueOf()
+                                                              + 5) % 7 + 1)))) {
+        // The previous day wraps from the first day of the week (Sunday, 1) to the last (7).
         dayOfWeekResult = true;
       }
     }
