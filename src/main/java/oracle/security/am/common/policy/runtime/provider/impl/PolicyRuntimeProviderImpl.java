@@ -1,6 +1,7 @@
 package oracle.security.am.common.policy.runtime.provider.impl;
 
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -26,6 +27,7 @@ import oracle.security.am.common.policy.admin.model.TokenIssuancePolicy;
 import oracle.security.am.common.policy.event.PolicyChangeEvent;
 import oracle.security.am.common.policy.runtime.AccessRequest;
 import oracle.security.am.common.policy.runtime.AccessResult;
+import oracle.security.am.common.policy.runtime.AccessResultReason;
 import oracle.security.am.common.policy.runtime.PolicyEvaluationException;
 import oracle.security.am.common.policy.runtime.RuntimeAuthnScheme;
 import oracle.security.am.common.policy.runtime.RuntimeResource;
@@ -34,10 +36,14 @@ import oracle.security.am.common.policy.runtime.provider.common.AggregatePolicyM
 import oracle.security.am.common.policy.runtime.provider.common.ApplicablePolicySet;
 import oracle.security.am.common.policy.runtime.provider.common.PolicyValue;
 import oracle.security.am.common.policy.runtime.provider.common.ResourceKey;
+import oracle.security.am.common.policy.runtime.provider.common.RulesEvaluator;
 import oracle.security.am.common.policy.runtime.spi.CallbackHandler;
 import oracle.security.am.common.policy.runtime.spi.PolicyRuntimeProvider;
+import oracle.security.am.common.policy.util.PolicyConfiguration;
+import oracle.security.am.common.policy.util.PolicyConfigurationException;
 import oracle.security.am.common.utilities.constant.Component;
 import oracle.security.am.common.utilities.log.OAMLogger;
+import oracle.security.am.engines.sme.Session;
 
 /**
  * The runtime provider over the policy store that the policy admin keeps. It
@@ -118,10 +124,49 @@ public class PolicyRuntimeProviderImpl implements PolicyRuntimeProvider
 		return evaluate(match, accessRequest, resultContext);
 	}
 
+	/**
+	 * Valid when the session that the request names ("session", or "session_id"
+	 * looked up in the session manager) exists, has not expired, and is not idle
+	 * past the timeout of the domain whose policy protects the resource.
+	 */
 	public AccessResult isSessionValid(AccessRequest accessRequest)
 	throws PolicyEvaluationException
 	{
-		return new AccessResult(false, new HashMap<String, Object>());
+		Map<String, Object> accessContext = accessRequest.getAccessContext();
+		Map<String, Object> resultContext = new HashMap<String, Object>();
+		Session session = (Session)accessContext.get("session");
+		if (session == null && accessContext.get("session_id") != null) {
+			try {
+				session = PolicyConfiguration.getConfig().getSessionManager()
+					.findSession((String)accessContext.get("session_id"));
+			} catch (PolicyConfigurationException e) {
+				throw new PolicyEvaluationException(e);
+			}
+			if (session != null) {
+				accessContext.put("session", session);
+			}
+		}
+		if (session == null) {
+			resultContext.put("result_reason", AccessResultReason.SESSION_NOT_FOUND);
+			return new AccessResult(false, resultContext);
+		}
+		if (session.getExpiryInstant() != null && session.getExpiryInstant().before(new Date())) {
+			resultContext.put("result_reason", AccessResultReason.SESSION_EXPIRED);
+			return new AccessResult(false, resultContext);
+		}
+		Policies current = policies;
+		Match match = accessRequest.getRuntimeResource() == null ? null
+			: current.authn.match(current, accessRequest.getRuntimeResource());
+		if (match != null) {
+			resultContext.put("application_domain", match.domain.getName());
+			Map<String, Object> executionContext = new HashMap<String, Object>();
+			executionContext.put("AccessResult", new AccessResult(false, resultContext));
+			executionContext.put("AppDomainAttrs", attributes(match.domain));
+			if (!RulesEvaluator.checkSessionValidity(executionContext, accessRequest)) {
+				return new AccessResult(false, resultContext);
+			}
+		}
+		return new AccessResult(true, resultContext);
 	}
 
 	/**
@@ -179,10 +224,43 @@ public class PolicyRuntimeProviderImpl implements PolicyRuntimeProvider
 		return policies.storeVersion;
 	}
 
+	/**
+	 * Runs the matched policy's conditions and rules through the RulesEvaluator,
+	 * then copies what it wrote of the conditions into the result context, where
+	 * the response code reads them.
+	 */
 	private AccessResult evaluate(Match match, AccessRequest accessRequest, Map<String, Object> resultContext)
 	throws PolicyEvaluationException
 	{
-		return new AccessResult(false, resultContext);
+		Map<String, Object> executionContext = new HashMap<String, Object>();
+		executionContext.put("AccessResult", new AccessResult(false, resultContext));
+		executionContext.put("AppDomainAttrs", attributes(match.domain));
+		executionContext.put("authorization_success_eval_conditions", new ArrayList<String>());
+		executionContext.put("authorization_failure_eval_conditions", new ArrayList<String>());
+		boolean allowed;
+		try {
+			allowed = new RulesEvaluator().evaluate(executionContext, accessRequest,
+				match.policy.getConditions(), match.policy.getRules());
+		} catch (PolicyManagerException e) {
+			throw new PolicyEvaluationException(e);
+		}
+		for (String key : new String[] {"authorization_success_eval_conditions",
+				"authorization_failure_eval_conditions", "condtionOutcomeForResponse"}) {
+			if (executionContext.containsKey(key)) {
+				resultContext.put(key, executionContext.get(key));
+			}
+		}
+		return new AccessResult(allowed, resultContext);
+	}
+
+	private static Map<String, String> attributes(ApplicationDomain domain)
+	throws PolicyEvaluationException
+	{
+		try {
+			return domain.getAttributes();
+		} catch (PolicyManagerException e) {
+			throw new PolicyEvaluationException(e);
+		}
 	}
 
 	/**
