@@ -9,7 +9,8 @@ import oracle.security.am.common.policy.util.PolicyConfiguration;
 
 /**
  * Does the host server's part: points the configuration store at the shipped
- * configuration, starts the policy component and stops it again.
+ * configuration and the user store at the example's users, starts the policy
+ * component and stops it again.
  */
 public class StartExample {
 
@@ -17,6 +18,7 @@ public class StartExample {
     String configFile = args.length > 0 ? args[0] : "src/main/resources/policy-config.properties";
     System.setProperty("oracle.security.am.config.file", configFile);
     System.setProperty("oracle.security.am.SERVER_INSTNCE_NAME", "AMSERVER1");
+    System.setProperty("oracle.security.am.users.file", "example/users.properties");
 
     PolicyComponentLifecycle lifecycle = new PolicyComponentLifecycle();
     lifecycle.initialize(new HashMap<String, Object>(), null);
