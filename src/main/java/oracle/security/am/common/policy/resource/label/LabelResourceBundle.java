@@ -53,7 +53,7 @@ public class LabelResourceBundle
         { "POLICY_TYPE_AUTHZ", "Authorization" },
         { "POLICY_TYPE_TOKEN_ISSUANCE", "Token Issuance" },
         { "RESTYPE_HTTP_DESCRIPTION", "Resources representing web resources used with the HTTP and HTTPS protocols." },
-        { "RESTYPE_WL_AUTHEN_DESCRIPTION", "Resources representing WebLogic authentication schemes." },
+        { "RESTYPE_WL_AUTHEN_DESCRIPTION", "Resources representing the application server's authentication schemes." },
         { "RESTYPE_TOKEN_SERVICE_RP_DESCRIPTION", "Resources representing a relying party of the token service." }
     };
 
