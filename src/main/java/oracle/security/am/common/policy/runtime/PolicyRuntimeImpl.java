@@ -25,7 +25,6 @@ import oracle.security.am.foundation.journal.Journal;
 public class PolicyRuntimeImpl implements PolicyRuntime
 {
 	private final PolicyRuntimeProvider provider;
-	private final Map<String, Object> runtimeProperties;
 	private final DiagnosticEngine de = DiagnosticEngineFactory.getDefaultInstance();
 	private final ConcurrentSkipListMap<Long, PolicyChangeEvent> eventCache =
 			new ConcurrentSkipListMap<Long, PolicyChangeEvent>();
@@ -36,7 +35,6 @@ public class PolicyRuntimeImpl implements PolicyRuntime
 	public PolicyRuntimeImpl(PolicyRuntimeProvider provider, Map<String, Object> runtimeProperties)
 	{
 		this.provider = provider;
-		this.runtimeProperties = runtimeProperties;
 		if (Boolean.parseBoolean(String.valueOf(runtimeProperties.get("AdminUpdateEvents")))) {
 			journal.addJournalEventListener(new PolicyChangeEventListenerWrapper(this, e -> { }, journal));
 		}
