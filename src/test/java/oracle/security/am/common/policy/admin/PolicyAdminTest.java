@@ -8,11 +8,13 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 
 import oracle.security.am.common.policy.admin.impl.PolicyAdminImpl;
 import oracle.security.am.common.policy.admin.model.ApplicationDomain;
+import oracle.security.am.common.policy.admin.model.AttributeCriterion;
 import oracle.security.am.common.policy.admin.model.AuthenticationPolicy;
 import oracle.security.am.common.policy.admin.model.AuthenticationScheme;
 import oracle.security.am.common.policy.admin.model.AuthorizationPolicy;
@@ -22,10 +24,14 @@ import oracle.security.am.common.policy.admin.model.HostIdentifier;
 import oracle.security.am.common.policy.admin.model.Identity;
 import oracle.security.am.common.policy.admin.model.IdentityCondition;
 import oracle.security.am.common.policy.admin.model.Resource;
+import oracle.security.am.common.policy.admin.model.Response;
+import oracle.security.am.common.policy.admin.model.ResponseConstants;
 import oracle.security.am.common.policy.admin.model.Rule;
 import oracle.security.am.common.policy.admin.model.SimpleCombiner;
 import oracle.security.am.common.policy.admin.model.TokenIssuancePolicy;
 import oracle.security.am.common.policy.admin.model.UserIdentity;
+import oracle.security.am.common.policy.admin.model.impl.AuthenticationPolicyImpl;
+import oracle.security.am.common.policy.admin.model.impl.TokenIssuancePolicyImpl;
 import oracle.security.am.foundation.journal.Journal;
 import oracle.security.am.foundation.journal.event.JournalEvent;
 
@@ -159,6 +165,34 @@ class PolicyAdminTest {
   }
 
   @Test
+  void equalModelObjectsHashAlikeAndAResponseEqualsItself() throws Exception {
+    AttributeCriterion criterion = new AttributeCriterion(AttributeCriterion.Namespace.REQUEST, "client_ip",
+      AttributeCriterion.AttributeOperator.EQUALS, "10.0.0.5");
+    AttributeCriterion same = new AttributeCriterion(AttributeCriterion.Namespace.REQUEST, "client_ip",
+      AttributeCriterion.AttributeOperator.EQUALS, "10.0.0.5");
+    assertEquals(1, new HashSet<Object>(Arrays.asList(criterion, same)).size());
+    assertEquals(1, new HashSet<Object>(Arrays.asList(new UserIdentity("alice", "store"),
+      new UserIdentity("alice", "store"))).size());
+    assertEquals(1, new HashSet<Object>(Arrays.asList(new Response("a", ResponseConstants.ResponseType.IDENTITY_ASSERTION, null),
+      new Response("b", ResponseConstants.ResponseType.IDENTITY_ASSERTION, null))).size());
+    Response unnamed = new Response(ResponseConstants.ResponseType.HEADER);
+    assertTrue(unnamed.equals(unnamed));
+  }
+
+  @Test
+  void policiesCompareWithoutASchemeManagerAndTokenPoliciesIgnoringResources() throws Exception {
+    assertEquals(new AuthenticationPolicyImpl("d", "authn"), new AuthenticationPolicyImpl("d", "authn"));
+    TokenIssuancePolicyImpl token = new TokenIssuancePolicyImpl("d", "id", "token", null, true,
+      Arrays.asList("r1"), userCondition(), allowRule("alice"), null, null);
+    TokenIssuancePolicyImpl other = new TokenIssuancePolicyImpl("d", "id", "token", null, true,
+      Arrays.asList("r2"), userCondition(), allowRule("alice"), null, null);
+    assertFalse(token.equals(other));
+    assertTrue(token.equalsIgnoreResources(other));
+    token.setUseImpliedConstraints(true);
+    assertTrue(token.toString().endsWith("useImpliedConstraints=\"true\"]"));
+  }
+
+  @Test
   void impliedConstraintsAddAnAllowRuleOnTrue() throws Exception {
     PolicyAdmin admin = PolicyAdminFactory.getPolicyAdmin();
     AuthorizationPolicy authz = newDomain(admin).getPolicyManager()
@@ -168,6 +202,7 @@ class PolicyAdminTest {
     authz.setUseImpliedConstraints(true);
 
     assertTrue(authz.isUsingImpliedConstraints());
+    assertTrue(authz.toString().endsWith("useImpliedConstraints=\"true\""));
     List<String> allowed = ((SimpleCombiner) authz.getRules().get(0).getConditionCombiner()).getConditions();
     assertEquals(Arrays.asList("alice", "TRUE"), allowed);
     assertEquals(Condition.Type.TRUE, authz.getConditions().get(1).getType());

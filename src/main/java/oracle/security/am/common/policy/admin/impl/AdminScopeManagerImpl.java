@@ -150,7 +150,7 @@ implements AdminScopeManager
               //avoiding creation of root admin
 		   boolean isOESStore = getStore().getClass().getName().equals("oracle.security.am.common.policy.admin.provider.oes.OESAdminScopeStore");
 			// This check runs inside the try. A failure of the class-name test or of the root
-			// lookup is only logged, and then falls through to creating "/".
+			// lookup is logged and rethrown, so a second "/" is never created.
 			if(isOESStore){
 				LOGGER.info("Skipping Admin scope boot strap for OES store.");
 				return;
@@ -162,12 +162,18 @@ implements AdminScopeManager
 		{
 		    LOGGER.logp(Level.WARNING, CLASS, "bootstrapSystemAdminScope",
 		                "Unable to get Root Admin scope." + e.getMessage());
+		    throw new PolicyManagerException(e);
 		}
 
 		if(adminScope == null)
 		{
 			LOGGER.info("Root Admin scope is missing, creating new admin scope");
 			adminScope = this.createAdminScope(getNewAdminScope("/"));
+		}
+		else
+		{
+			((AdminScopeImpl) adminScope).setPolicyAdmin(getPolicyAdmin());
+			setManagers(adminScope);
 		}
 
 		AdminManagerImpl adminMgr = (AdminManagerImpl) adminScope.getAdminManager();
@@ -333,7 +339,7 @@ implements AdminScopeManager
 				}
 			}
 			// Dynamically create App Domain Scope
-			else if(name.startsWith("/appdomain"))
+			else if(name.startsWith("/appdomain/"))
 			{
 				final String appDomainName = name.substring("/appdomain/".length());
 				if(this.getPolicyAdmin().getApplicationDomainManager().getApplicationDomainById(appDomainName) != null)

@@ -91,9 +91,8 @@ public class AttributeCriterion implements Externalizable {
                     {
                         for(String builtinName: this.names )
                         {
-                            // toUpperCase here uses the default locale, not the locale argument.
-                            String displayNameKey = prefix+NAME_PREFIX+builtinName.toUpperCase();
-                            String descNameKey = getPrefix()+DESCRIPTION_PREFIX+builtinName.toUpperCase();
+                            String displayNameKey = prefix+NAME_PREFIX+builtinName.toUpperCase(Locale.ROOT);
+                            String descNameKey = getPrefix()+DESCRIPTION_PREFIX+builtinName.toUpperCase(Locale.ROOT);
 
                             String displayName = AttributeCriterion.getMessage(locale,displayNameKey);
                             String desc = AttributeCriterion.getMessage(locale,descNameKey);
@@ -296,8 +295,7 @@ public class AttributeCriterion implements Externalizable {
     }
 
 	/**
-	 * All four fields, compared with null-safe equality. hashCode is not overridden, so equal
-	 * criteria can still hash differently in hash-based collections.
+	 * All four fields, compared with null-safe equality.
 	 */
 	@Override
 	public boolean equals(Object object)
@@ -331,6 +329,12 @@ public class AttributeCriterion implements Externalizable {
         }
 
 		return true;
+	}
+
+	@Override
+	public int hashCode()
+	{
+		return java.util.Objects.hash(attributeValue, attributeName, namespace, operator);
 	}
 
 	/**

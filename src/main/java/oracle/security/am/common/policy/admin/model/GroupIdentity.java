@@ -85,6 +85,12 @@ public class GroupIdentity implements Identity, Serializable, Externalizable {
 
         return true;
     }
+
+    @Override
+    public int hashCode()
+    {
+        return java.util.Objects.hash(idType, name, identityDomain);
+    }
 	
 	/* Implements Externalizable */
 	public void writeExternal(ObjectOutput out)	{

@@ -115,12 +115,12 @@ public class Response implements Serializable, Externalizable {
     }
     
     /**
-     * Only the name is hashed, matching equals, which compares name and type. For
-     * IDENTITY_ASSERTION, responses with different names are equal but hash differently.
+     * Only the name is hashed, matching equals, which compares name and type. IDENTITY_ASSERTION
+     * responses are equal whatever their names, so their name is not hashed.
      */
     public int hashCode() {
 		int hashCode = 1;
-		if (name != null) {
+		if (name != null && type != ResponseConstants.ResponseType.IDENTITY_ASSERTION) {
 			hashCode = hashCode * 31 + name.hashCode();
 		}
 		return hashCode;
@@ -128,19 +128,17 @@ public class Response implements Serializable, Externalizable {
 
 	/**
 	 * Types must match. IDENTITY_ASSERTION responses are equal whatever their names; others need
-	 * equal non-null names. Two responses with null names are never equal, and value is never
-	 * compared.
+	 * equal non-null names. Two distinct responses with null names are never equal, and value is
+	 * never compared.
 	 */
 	@Override
 	public boolean equals(Object obj) {
-        boolean result = false;
+        boolean result = this == obj;
 		try {
 			if (obj != null && obj instanceof Response) {
 				Response that = (Response) obj;
-				// A null type throws NullPointerException here. It is caught and printed, so the
-				// result is false.
-				if (this.type.equals(that.type)) {
-					if (this.type.equals(ResponseConstants.ResponseType.IDENTITY_ASSERTION)) {// name is ignored in identity assertion
+				if (this.type == that.type) {
+					if (this.type == ResponseConstants.ResponseType.IDENTITY_ASSERTION) {// name is ignored in identity assertion
 						result = true;
 					} else if (this.name != null && that.getName() != null && this.name.equals(that.getName())) {
 						result = true;

@@ -118,6 +118,11 @@ public class UserIdentity implements Identity, Serializable, Externalizable {
     return true;
   }
 
+  @Override
+  public int hashCode() {
+    return java.util.Objects.hash(idType, name, identityDomain);
+  }
+
   /**
    * Serialize the class data.
    *

@@ -295,17 +295,21 @@ public class AuthenticationPolicyImpl extends PolicyImpl implements Authenticati
     AuthenticationScheme otherAuthScheme = null;
 
     // Resolving schemes needs the policy admin. A lookup failure is logged, and the comparison
-    // then proceeds with whatever was resolved.
+    // then falls back to the stored scheme ids.
     try {
-      authScheme = this.getAuthnScheme();
-      otherAuthScheme = other.getAuthnScheme();
+      authScheme = this.getPolicyAdmin() == null ? null : this.getAuthnScheme();
+      otherAuthScheme = other.getPolicyAdmin() == null ? null : other.getAuthnScheme();
     } catch (PolicyManagerException e) {
       LOGGER.throwing(CLASS, "equals", e);
     }
 
-    // Policies are compared by the name of the scheme they resolve to, not by the stored scheme
-    // id.
-    if (authScheme.getName() == null ? otherAuthScheme.getName() != null :
+    // Policies are compared by the name of the scheme they resolve to; unresolved ones by the
+    // stored scheme id.
+    if (authScheme == null || otherAuthScheme == null) {
+      if (authnSchemeId == null ? other.authnSchemeId != null : !authnSchemeId.equals(other.authnSchemeId))
+        return false;
+    }
+    else if (authScheme.getName() == null ? otherAuthScheme.getName() != null :
       !authScheme.getName().equals(otherAuthScheme.getName()))
       return false;
 

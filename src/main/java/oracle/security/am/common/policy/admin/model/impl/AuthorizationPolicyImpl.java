@@ -24,8 +24,7 @@ import oracle.security.am.common.utilities.log.OAMLogger;
 public class AuthorizationPolicyImpl extends PolicyImpl implements AuthorizationPolicy {
 
   /**
-   * This field is set only by the first constructor; setUseImpliedConstraints does not update it,
-   * yet it is used in equals and toString.
+   * Set by the first constructor and by setUseImpliedConstraints; used in equals and toString.
    */
   private boolean  useImpliedConstraints;
   private static final Logger LOGGER = OAMLogger.getLogger(Component.POLE);
@@ -88,6 +87,7 @@ public class AuthorizationPolicyImpl extends PolicyImpl implements Authorization
         this.setConditions(conditions);
         List<Rule> rules=PolicyUtil.getRules(constraints,useImpliedConstraints);
         this.setRules(rules);
+        this.useImpliedConstraints = useImpliedConstraints;
       }
       catch (Exception e) 
       {

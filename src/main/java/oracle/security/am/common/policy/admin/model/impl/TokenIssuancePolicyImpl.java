@@ -24,7 +24,8 @@ public class TokenIssuancePolicyImpl
   extends PolicyImpl
   implements TokenIssuancePolicy {
   /**
-   * Set only by the constraint-list constructor. The other constructors leave it false.
+   * Set by the constraint-list constructor and by setUseImpliedConstraints. The other
+   * constructors leave it false.
    */
   private boolean useImpliedConstraints;
 
@@ -67,8 +68,8 @@ public class TokenIssuancePolicyImpl
   @Override
   public void setUseImpliedConstraints(boolean useImpliedConstraints) {
     // Converts the current conditions and rules back to constraints, then regenerates both with
-    // the new flag. Conditions are replaced before the rules are computed, so a failure in
-    // getRules leaves new conditions with the old rules.
+    // the new flag, which is kept once both are set. Conditions are replaced before the rules are
+    // computed, so a failure in getRules leaves new conditions with the old rules.
     try {
       List<AbstractConstraint> constraints =
         PolicyUtil.getConditionsAsConstraints(getConditions(), getRules());
@@ -78,6 +79,7 @@ public class TokenIssuancePolicyImpl
 
       List<Rule> rules = PolicyUtil.getRules(constraints, useImpliedConstraints);
       setRules(rules);
+      this.useImpliedConstraints = useImpliedConstraints;
     } catch (Exception e) {
       // Failures are only logged at INFO and not rethrown, so callers cannot tell the rebuild did
       // not happen.
@@ -134,7 +136,6 @@ public class TokenIssuancePolicyImpl
 
   @Override
   public boolean equals(Object object) {
-    // checkLocal already calls super.equals, so the base comparison runs twice on success.
     if (!checkLocal(object)) {
       return false;
     }
@@ -156,7 +157,7 @@ public class TokenIssuancePolicyImpl
      if (!(this.useImpliedConstraints == other.useImpliedConstraints))
        return false;
 
-     return super.equals(object);
+     return true;
    }
   
   /**
