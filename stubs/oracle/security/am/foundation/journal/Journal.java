@@ -1,7 +1,7 @@
 /*
  * Stand-in for the host's change journal (oracle.security.am.foundation.journal), which no registry
  * serves: keeps change events in the order of their change numbers and calls the registered
- * listeners with each new one.
+ * listeners with each new one; a listener's failure is logged and the others are still called.
  */
 package oracle.security.am.foundation.journal;
 
@@ -9,6 +9,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.logging.Level;
+import java.util.logging.Logger;
 
 import oracle.security.am.foundation.journal.event.JournalEvent;
 import oracle.security.am.foundation.journal.event.JournalEventListener;
@@ -38,7 +40,11 @@ public class Journal {
       events.add(event);
     }
     for (JournalEventListener listener : listeners) {
-      listener.handleEvent(event);
+      try {
+        listener.handleEvent(event);
+      } catch (RuntimeException e) {
+        Logger.getLogger(Journal.class.getName()).log(Level.SEVERE, "Journal listener failed on change " + changeNumber, e);
+      }
     }
     return event;
   }

@@ -51,9 +51,8 @@ public class PolicyComponentLifecycle implements ComponentLifecycle {
     try {
       Map<String, Object> instanceMap =
         configStore.getConfiguration(INSTANCE_CONFIG_COMPONENT + INSTANCE_NAME);
-      // Throws NullPointerException if the instance entry has no OAMServer key; only
-      // ConfigurationException is caught here, so that case reaches the caller.
-      return ((Boolean)instanceMap.get("OAMServer")).booleanValue();
+      // An absent instance entry or OAMServer key counts as WebGate only.
+      return instanceMap != null && Boolean.TRUE.equals(instanceMap.get("OAMServer"));
     } catch (ConfigurationException ce) {
       LOGGER.finer("Unable to determine OAM Instance type");
     }

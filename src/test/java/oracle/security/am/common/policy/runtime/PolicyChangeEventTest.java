@@ -3,6 +3,7 @@ package oracle.security.am.common.policy.runtime;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.ArrayList;
@@ -18,8 +19,12 @@ import oracle.security.am.common.policy.admin.model.Host;
 import oracle.security.am.common.policy.admin.model.HostIdentifier;
 import oracle.security.am.common.policy.admin.model.Resource;
 import oracle.security.am.common.policy.event.PolicyChangeEvent;
+import oracle.security.am.common.policy.runtime.impl.PolicyChangeEventListenerWrapper;
 import oracle.security.am.common.policy.util.PolicyComponentLifecycle;
+import oracle.security.am.common.utilities.exception.AmRuntimeException;
 import oracle.security.am.engines.common.identity.util.OAMIdentity;
+import oracle.security.am.foundation.journal.Journal;
+import oracle.security.am.foundation.journal.event.JournalEvent;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -94,7 +99,7 @@ class PolicyChangeEventTest {
   }
 
   @Test
-  void failingListenerDoesNotStopTheRuntimesUpdate() throws Exception {
+  void failingListenerDoesNotStopTheRuntimesUpdateAndIsReported() throws Exception {
     oracle.security.am.common.policy.event.PolicyChangeEventListener failing = e -> {
       throw new IllegalStateException("listener failure");
     };
@@ -103,6 +108,9 @@ class PolicyChangeEventTest {
     runtime.removePolicyChangeEventListener(failing);
 
     assertTrue(isProtected(url));
+    PolicyChangeEventListenerWrapper wrapper = new PolicyChangeEventListenerWrapper((PolicyRuntimeImpl) runtime, failing, Journal.getInstance());
+    JournalEvent event = Journal.getInstance().getEvents(runtime.getStoreVersionInUse()).get(0);
+    assertThrows(AmRuntimeException.class, () -> wrapper.handleEvent(event));
   }
 
   @Test

@@ -56,7 +56,8 @@ class ResourceProtectionTest {
     pm.createAuthnPolicy("ranges", null, Arrays.asList(rm.createResource("/doc?.html", null, web, p),
       rm.createResource("/v[a-c].html", null, web, p)), scheme);
     pm.createAuthnPolicy("query", null, Arrays.asList(rm.createResource("/search",
-      Collections.singletonMap("q", "a*"), "HTTP", web, p)), scheme);
+      Collections.singletonMap("q", "a*"), "HTTP", web, p), rm.createResource("/find",
+      Collections.singletonMap("q", "*z"), "HTTP", web, p)), scheme);
     pm.createAuthnPolicy("post", null, Arrays.asList(rm.createResource("/op", null, web, p,
       Collections.singleton("POST"))), scheme);
   }
@@ -97,6 +98,8 @@ class ResourceProtectionTest {
   void queryOperationExclusionAndUnknownHostDecideProtection() throws Exception {
     assertEquals("query", policyFor("/search", "q=abc", "GET"));
     assertNull(policyFor("/search", "q=zzz", "GET"));
+    assertEquals("query", policyFor("/find", "q=xyz", "GET"));
+    assertNull(policyFor("/find", "q=abc", "GET"));
     assertEquals("post", policyFor("/op", null, "POST"));
     assertNull(policyFor("/op", null, "GET"));
     assertNull(policyFor("/app/public.html", null, "GET"));

@@ -14,8 +14,13 @@ import org.junit.jupiter.api.Test;
 
 class PolicyComponentLifecycleTest {
 
+  static {
+    // This instance has no entry in the configuration.
+    System.clearProperty("oracle.security.am.SERVER_INSTNCE_NAME");
+  }
+
   @Test
-  void startCreatesTheAdminAndTheRuntimeFromTheShippedConfiguration() throws Exception {
+  void startCreatesTheAdminAndTheRuntimeFromTheShippedConfigurationEvenForAnUnlistedInstance() throws Exception {
     PolicyComponentLifecycle lifecycle = new PolicyComponentLifecycle();
     lifecycle.initialize(new HashMap<String, Object>(), null);
 

@@ -2,6 +2,7 @@ package oracle.security.am.common.policy.common.response;
 
 import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.Collections;
 import java.util.List;
 
 import oracle.security.am.common.policy.runtime.AccessRequest;
@@ -129,8 +130,7 @@ public class RequestValueProvider implements ResponseValueProvider {
             break;
 
         case policy_eval_success_conditions:
-            // If no such entry exists, the list is null and getEvalConditionNames fails with a
-            // NullPointerException.
+            // If no such entry exists, the list is null and getEvalConditionNames gives "".
             List<String> successEvalConditions = (List<String>)context.getResultContextEntry( "authorization_success_eval_conditions" );
             value = getEvalConditionNames ( successEvalConditions );
             break;
@@ -224,7 +224,7 @@ public class RequestValueProvider implements ResponseValueProvider {
 
         StringBuilder values = new StringBuilder();
 
-        for ( Iterator iter = evalConds.iterator(); iter.hasNext(); ) {
+        for ( Iterator iter = evalConds == null ? Collections.emptyIterator() : evalConds.iterator(); iter.hasNext(); ) {
             String singleVal = (String)iter.next();
             if ( !respEsc.isEmpty() ) {
                 String escaped = singleVal.replace( respEsc, respEsc + respEsc );

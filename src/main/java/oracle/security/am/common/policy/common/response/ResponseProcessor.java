@@ -220,9 +220,11 @@ public class ResponseProcessor {
 			for (RuntimeResponse rresp : responses) {
 				if (rresp.getResponseType() == RuntimeResponse.ResponseType.ATTRIBUTE_ASSERTION) {
 					RuntimeResponse presp = processOne(rresp, context);
-					// This throws if processOne returns null, which happens on a tokenizer
-					// failure, or if it returns a response with a null value. Only the not-found
-					// marker is cleared here; "NULL" is kept.
+					// A null from processOne, as on a tokenizer failure, is skipped like a failed
+					// response in process. A response with a null value still throws. Only the
+					// not-found marker is cleared here; "NULL" is kept.
+					if (presp == null)
+						continue;
 					if (presp.getValue().equals(VALUE_NOT_FOUND))
 						presp.setValue("");
 					processed.add(presp);

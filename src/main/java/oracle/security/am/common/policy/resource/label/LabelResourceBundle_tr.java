@@ -56,7 +56,7 @@ public class LabelResourceBundle_tr
         { "OPERATOR_STARTS_WITH", "İle Başlar" },
         { "OPERATOR_ENDS_WITH", "İle Biter" },
         { "OPERATOR_CONTAINS", "İçerir" },
-        { "POLICY_TYPE_AUTHN", "Yetki Doğrulama" },
+        { "POLICY_TYPE_AUTHN", "Kimlik Doğrulama" },
         { "POLICY_TYPE_AUTHZ", "Yetki Doğrulama" },
         { "POLICY_TYPE_TOKEN_ISSUANCE", "Belirteç Çıktısı" },
         { "RESTYPE_HTTP_DESCRIPTION", "HTTP ve HTTPS protokollerinde kullanılan Web kaynaklarının temsil edilmesine yönelik kaynaklar." },

@@ -7,6 +7,7 @@ import oracle.security.am.common.policy.event.PolicyChangeEventListener;
 import oracle.security.am.common.policy.runtime.PolicyEvaluationException;
 import oracle.security.am.common.policy.runtime.PolicyRuntimeImpl;
 import oracle.security.am.common.utilities.constant.Component;
+import oracle.security.am.common.utilities.exception.AmRuntimeException;
 import oracle.security.am.common.utilities.log.OAMLogger;
 import oracle.security.am.foundation.journal.Journal;
 import oracle.security.am.foundation.journal.event.JournalEvent;
@@ -55,6 +56,7 @@ public class PolicyChangeEventListenerWrapper implements JournalEventListener  {
 		catch (Exception e) {
 			PolicyEvaluationException pe = new PolicyEvaluationException("OAMSSA-06127", e, new Object[]{"["+event+"]"});
 			LOGGER.throwing(CLASS, METHOD, pe);
+			throw new AmRuntimeException(pe);
 		}
 	}
 	

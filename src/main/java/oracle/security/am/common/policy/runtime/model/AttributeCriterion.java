@@ -74,8 +74,8 @@ public class AttributeCriterion
 			
 			if (this.names != null) {
 				for (String builtinName : names) {
-					String displayNameKey = prefix + NAME_PREFIX + builtinName.toUpperCase();
-					String descNameKey = this.getPrefix() + DESCRIPTION_PREFIX + builtinName.toUpperCase();
+					String displayNameKey = prefix + NAME_PREFIX + builtinName.toUpperCase(Locale.ROOT);
+					String descNameKey = this.getPrefix() + DESCRIPTION_PREFIX + builtinName.toUpperCase(Locale.ROOT);
 					String displayName = getMessage(locale, displayNameKey);
 					String desc = getMessage(locale, descNameKey);
 					DisplayData data = new DisplayData(displayName, desc);

@@ -58,11 +58,11 @@ public class Response implements Serializable
 
 	/**
 	 * Equality uses the name alone, so responses with the same name but different types or values
-	 * are equal. A null name matches nothing.
+	 * are equal. A null name matches nothing but the same response.
 	 */
 	public boolean equals(Object obj)
 	{
-		boolean result = false;
+		boolean result = this == obj;
 		try
 		{
 			if ((obj != null) && (obj instanceof Response))

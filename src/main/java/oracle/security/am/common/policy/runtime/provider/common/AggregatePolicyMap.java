@@ -487,15 +487,23 @@ public class AggregatePolicyMap extends AbstractPolicyMap {
 					stringStartIndex++;
 					continue;
 				}
-				// After "..", everything up to and including the next '/' in the pattern is
-				// skipped, and no string character is consumed. If no '/' follows, charAt throws
-				// StringIndexOutOfBoundsException.
-				if ((p == '.') && (patternStartIndex + 2 <= patternLength) && (pattern.charAt(patternStartIndex + 1) == '.')) {
+				// After "..", everything up to and including the next '/' in the pattern stands for
+				// zero or more whole directories: the rest of the pattern is tried here and after
+				// each later '/' of the string. With no '/' after them the dots are plain text.
+				if ((p == '.') && (patternStartIndex + 2 <= patternLength) && (pattern.charAt(patternStartIndex + 1) == '.')
+						&& pattern.indexOf('/', patternStartIndex) != -1) {
 					while (pattern.charAt(patternStartIndex) != '/') {
 						patternStartIndex++;
 					}
 					patternStartIndex++;
-					continue;
+					int i = stringStartIndex;
+					while (!match(string, pattern, i, patternStartIndex)) {
+						i = string.indexOf('/', i) + 1;
+						if (i == 0) {
+							return false;
+						}
+					}
+					return true;
 				}
 			} else {
 				// The current pattern character is not special pattern
@@ -521,11 +529,11 @@ public class AggregatePolicyMap extends AbstractPolicyMap {
 	// This method applies to the tricking brace character cases for pattern such as [a-zA-Z] or [a-z] or [a-zA]
 	private static boolean isCharInRange(char c, String range) {
 
-		// Only the first '-' defines a range; later characters are compared one by one. E.g.
-		// "a-zA" matches 'A' through the loop below.
-		int index = range.indexOf('-');
+		// The first '-' after the first character defines a range; what follows it is checked
+		// the same way, so "a-zA-Z" holds two ranges. A leading or trailing '-' is plain.
+		int index = range.indexOf('-', 1);
 
-		if(index==-1) {
+		if(index==-1 || index == range.length() - 1) {
 
 			//Do character check for each character of range
 			for (int i=0; i<range.length(); i++) {
@@ -536,7 +544,7 @@ public class AggregatePolicyMap extends AbstractPolicyMap {
 
 		} else if (range.charAt(1) == '-') {
 
-			//Do character range check for first 3 character and then check rest for single character
+			//Do character range check for first 3 character and then check the rest the same way
 			char c1=range.charAt(0);
 			char c2=range.charAt(2);
 
@@ -544,12 +552,8 @@ public class AggregatePolicyMap extends AbstractPolicyMap {
 				return true;
 			}
 
-			// check the remaining characters one by one
-			for (int i = 2; i < range.length(); i++) {
-				if (range.charAt(i) == c) {
-					return true;
-				}
-			}
+			// check the remaining ranges and characters
+			return isCharInRange(c, range.substring(3));
 		} else {
 
 			//Check the single characters before the range first, then the range around the dash
@@ -561,11 +565,11 @@ public class AggregatePolicyMap extends AbstractPolicyMap {
 
 			// check the range around the dash
 			char c1=range.charAt(index-1);
-			// A trailing dash, as in "ab-", reads past the end and throws.
 			char c2=range.charAt(index+1);
 			if (c >= c1 && c <= c2) {
 				return true;
 			}
+			return isCharInRange(c, range.substring(index + 2));
 		}
 
 		return false;

@@ -73,7 +73,7 @@ class IdentityConstraintUtil {
     }
 
     // Matching group
-    if(constraintResult == false) {
+    if(constraintResult == false && identityList != null) {
       Set runtimeGroupIds = reqIdentity.getGroups();
       String runtimeGroupIdProvider = UNIT_TEST_NO_DOMAIN;
       List<CanonicalID> runtimeGroups = null;

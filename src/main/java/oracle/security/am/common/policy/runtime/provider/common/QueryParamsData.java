@@ -118,7 +118,7 @@ public class QueryParamsData implements QueryData
       offset = 0;
 
       // This is when the pattern is p2=<no token>.
-      if (valueArray == null || valueArray.length == 0 || valueArray[0].isEmpty())
+      if (valueArray == null || valueArray.length == 0 || (valueArray.length == 1 && valueArray[0].isEmpty()))
         continue;
       
       // This is when * is specified in pattern but runtime doesn't have a value.

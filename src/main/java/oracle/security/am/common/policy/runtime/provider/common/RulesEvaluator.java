@@ -265,9 +265,8 @@ public class RulesEvaluator
         resultContext = accessResult.getResultContext() ;
       }
       
-      // resultContext is still null when no AccessResult is stored, so this line throws
-      // NullPointerException in that case. An AccessResult must be present before this check runs.
-      String appDomainId = (String)resultContext.get("application_domain");
+      // Without a stored AccessResult there is no application domain, and so no idle time to check.
+      String appDomainId = resultContext == null ? null : (String)resultContext.get("application_domain");
       
       // The session object is read from the access context under the key "session". If it is
       // absent, the idle check is skipped and the result stays true.

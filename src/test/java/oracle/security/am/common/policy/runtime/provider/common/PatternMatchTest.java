@@ -39,6 +39,9 @@ class PatternMatchTest {
     assertFalse(matches("/dx", "/[a-c]x"));
     assertTrue(matches("/Ax", "/[a-zA]x"));
     assertTrue(matches("/qx", "/[pq]x"));
+    assertTrue(matches("/Bx", "/[a-zA-Z]x"));
+    assertTrue(matches("/yx", "/[ab-dxy]x"));
+    assertTrue(matches("/-x", "/[ab-]x"));
   }
 
   @Test
@@ -52,6 +55,8 @@ class PatternMatchTest {
     assertTrue(matches("/app/index.html", "/app/.../index.html"));
     assertFalse(matches("/app/index.htm", "/app/.../index.html"));
     assertFalse(matches("/other/index.html", "/app/.../index.html"));
+    assertTrue(matches("/app/a/b/index.html", "/app/.../index.html"));
+    assertTrue(matches("/app/file..txt", "/app/file..txt"));
   }
 
   private static Node tree(Object[]... entries) {

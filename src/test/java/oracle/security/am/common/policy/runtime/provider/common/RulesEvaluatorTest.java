@@ -95,6 +95,9 @@ class RulesEvaluatorTest {
     assertFalse(evaluate(ALICE, CONDITIONS, rule(Rule.Effect.ALLOW, ALL, "staff")));
     OAMIdentity otherStore = new OAMIdentity(ALICE.getJaasSubject(), "OtherStore");
     assertFalse(evaluate(otherStore, CONDITIONS, rule(Rule.Effect.ALLOW, ALL, "isAlice")));
+    assertFalse(evaluate(BOB, List.of(new IdentityCondition("nobody", null, null)), rule(Rule.Effect.ALLOW, ALL, "nobody")));
+    executionContext.remove("AccessResult");
+    assertTrue(evaluate(ALICE, CONDITIONS, rule(Rule.Effect.ALLOW, ALL, "isAlice")));
   }
 
   @Test
@@ -149,7 +152,8 @@ class RulesEvaluatorTest {
     accessContext.put("authentication_level", 2);
     List<Condition> conditions = List.of(
         new AttributeCondition("request", null, List.of(new AttributeCriterion(REQUEST, "client_ip", EQUALS, "10.0.0.5"),
-                                                        new AttributeCriterion(REQUEST, "res_url", STARTS_WITH, "/app/"))),
+                                                        new AttributeCriterion(REQUEST, "res_url", STARTS_WITH, "/app/"),
+                                                        new AttributeCriterion(REQUEST, "policy_eval_success_conditions", EQUALS, ""))),
         new AttributeCondition("session", null, List.of(new AttributeCriterion(SESSION, "authn_level", EQUALS, "2"),
                                                         new AttributeCriterion(SESSION, "dept", CONTAINS, "gine"))),
         new AttributeCondition("user", null, List.of(new AttributeCriterion(USER, "department", EQUALS, "engineering"),

@@ -75,7 +75,7 @@ public class RuleBaseLoader {
       NodeList condElems = ruleElem.getElementsByTagNameNS(JAVA_NS_URI, "condition");
       String conditionStr = null;
       // Exactly one condition is used as written. Zero conditions fall to the else branch and
-      // produce "()".
+      // produce "(True)", so the consequence always runs.
       if (condElems.getLength() == 1) {
         if (debug)
           logger.log(Level.FINEST, "Rule " + ruleName + " is single condition");
@@ -96,6 +96,8 @@ public class RuleBaseLoader {
           tmpStr.append(condNode.getFirstChild().getNodeValue());
 
         }
+        if (condElems.getLength() == 0)
+          tmpStr.append("True");
         tmpStr.append(")");
         conditionStr = tmpStr.toString();
       }

@@ -95,32 +95,43 @@ public class WorkingMemory {
     // reset the agenda as some rule might have called clearAgenda()
     keepRunning = true;
 
-    // give all the facts to the interpreter bound as per xml
-    Set<String> factKeys = facts.keySet();
-    for (String factKey : factKeys) {
-      // Bindings stay on the shared interpreter after the run, so names from earlier runs remain
-      // visible.
-      RuleBaseLoader.SCRIPT_ENGINE.set(factKey, facts.get(factKey));
-    }
-    // give access to application data.
-    Set<String> appDataKeys = appData.keySet();
-    for (String appDataKey : appDataKeys) {
-      RuleBaseLoader.SCRIPT_ENGINE.set(appDataKey, appData.get(appDataKey));
-    }
-    // Rules reach this object as "drools", for example to call clearAgenda.
-    RuleBaseLoader.SCRIPT_ENGINE.set("drools", this);
-    for (XmlRule rule : rules) {
-      // Checked before each rule, so clearAgenda stops the rules that follow, not the one running.
-      if (!keepRunning)
-        break;
-      PyCode script = rule.getScript();
+    // The shared interpreter is held from binding to the end of execution, so concurrent runs
+    // cannot overwrite each other's bindings.
+    synchronized (RuleBaseLoader.SCRIPT_ENGINE) {
+      // give all the facts to the interpreter bound as per xml
+      Set<String> factKeys = facts.keySet();
       try {
-        RuleBaseLoader.SCRIPT_ENGINE.exec(script);
-      } catch (Exception ex) {
-        logger.log(Level.SEVERE, "Exception thrown while executing rule, factTypes= " + factTypes
-            + " , binding= " + appData + ", rule= " + rule, ex);
-        // Rethrown after logging, so the remaining rules are skipped.
-        throw ex;
+        for (String factKey : factKeys) {
+          RuleBaseLoader.SCRIPT_ENGINE.set(factKey, facts.get(factKey));
+        }
+        // give access to application data.
+        Set<String> appDataKeys = appData.keySet();
+        for (String appDataKey : appDataKeys) {
+          RuleBaseLoader.SCRIPT_ENGINE.set(appDataKey, appData.get(appDataKey));
+        }
+        // Rules reach this object as "drools", for example to call clearAgenda.
+        RuleBaseLoader.SCRIPT_ENGINE.set("drools", this);
+        for (XmlRule rule : rules) {
+          // Checked before each rule, so clearAgenda stops the rules that follow, not the one
+          // running.
+          if (!keepRunning)
+            break;
+          PyCode script = rule.getScript();
+          try {
+            RuleBaseLoader.SCRIPT_ENGINE.exec(script);
+          } catch (Exception ex) {
+            logger.log(Level.SEVERE, "Exception thrown while executing rule, factTypes= " + factTypes
+                + " , binding= " + appData + ", rule= " + rule, ex);
+            // Rethrown after logging, so the remaining rules are skipped.
+            throw ex;
+          }
+        }
+      } finally {
+        // Facts are bound to null after the run, so a later run that omits a fact type does not
+        // see this run's fact.
+        for (String factKey : factKeys) {
+          RuleBaseLoader.SCRIPT_ENGINE.set(factKey, null);
+        }
       }
     }
   }

@@ -101,8 +101,9 @@ public class RuleXMLHelper {
 				}
 				ELCondition el = ((ELCondition) cond);
 				String javaCondition = el.getScript().getScript();
-				// The script text is placed inside a double-quoted literal as it stands, so any
-				// double quote in the script changes the generated expression.
+				// The script text is placed inside a double-quoted literal, so backslashes, double
+				// quotes and line breaks are escaped first.
+				javaCondition = String.valueOf(javaCondition).replace("\\", "\\\\").replace("\"", "\\\"").replace("\n", "\\n").replace("\r", "\\r");
 				javaCondition = "ELShell.evaluateBool(\""+el.getScript().getType().toString() +"\", \"" +javaCondition + "\", session)";
 				Element javaCondElement = doc.createElement(JAVA_CONDITION);
 				javaCondElement.appendChild(doc.createTextNode(javaCondition));

@@ -220,7 +220,7 @@ public class UserRulesImpl implements UserRules {
 		}
 		if (logger.isLoggable(Level.FINER))
 			logger.exiting(CLASS_NAME, methodName,
-					"Returning map of size:" + userProfile.size());
+					"Returning map of size:" + (userProfile == null ? 0 : userProfile.size()));
 		return userProfile;
 	}
 
