@@ -221,11 +221,10 @@ public class ResponseProcessor {
 				if (rresp.getResponseType() == RuntimeResponse.ResponseType.ATTRIBUTE_ASSERTION) {
 					RuntimeResponse presp = processOne(rresp, context);
 					// A null from processOne, as on a tokenizer failure, is skipped like a failed
-					// response in process. A response with a null value still throws. Only the
-					// not-found marker is cleared here; "NULL" is kept.
+					// response in process. Only the not-found marker is cleared here; "NULL" is kept.
 					if (presp == null)
 						continue;
-					if (presp.getValue().equals(VALUE_NOT_FOUND))
+					if (VALUE_NOT_FOUND.equals(presp.getValue()))
 						presp.setValue("");
 					processed.add(presp);
 				}
