@@ -134,7 +134,7 @@ public class AggregatePolicyMap extends AbstractPolicyMap {
 		ApplicablePolicySet policySet = new ApplicablePolicySet(policyList);
 
 		Map<String, ApplicablePolicySet> opMap = new HashMap<String, ApplicablePolicySet>();
-		Set<String> opSet = ((ResourceKey)key).getOperationSet();
+		Set<String> opSet = resourceKey.getOperationSet();
 		if(opSet != null && opSet.size() > 0) {
 			for(String op : opSet) {
 				opMap.put(op, policySet);
@@ -193,7 +193,7 @@ public class AggregatePolicyMap extends AbstractPolicyMap {
 
 		RuntimeResource runtimeRes = (RuntimeResource)key;
 
-		if( ((RuntimeResource)key).isWebResource()) {
+		if( runtimeRes.isWebResource()) {
 
 			Node tree = hostIdPatternTreeMap.get(runtimeRes.getHostId());
 			if(tree != null) {
@@ -204,23 +204,22 @@ public class AggregatePolicyMap extends AbstractPolicyMap {
 				} catch(Throwable e) {
 					LOGGER.log(Level.FINER, "Attempt to decode URL failed:" + res + ", can be ignored.", e);
 				}
-				applicablePolicySet = (ApplicablePolicySet)tree.match(res, runtimeRes.getQueryString(), runtimeRes.getOperation());
-				return applicablePolicySet;
+				return (ApplicablePolicySet)tree.match(res, runtimeRes.getQueryString(), runtimeRes.getOperation());
 			} else {
 				return null;
 			}
 
 		} else {
 			// This decode is not guarded, so a failure here propagates to the caller.
-			Map<String, ApplicablePolicySet> opMap = nonWebResourcePatternMap.get(((RuntimeResource)key).getResourceTypeId() + "::" + URLUtils.decodeURL(((RuntimeResource)key).getResourceURL()) );
+			Map<String, ApplicablePolicySet> opMap = nonWebResourcePatternMap.get(runtimeRes.getResourceTypeId() + "::" + URLUtils.decodeURL(runtimeRes.getResourceURL()) );
 
 			if(opMap != null) {
-				ApplicablePolicySet policySet = opMap.get(((RuntimeResource)key).getOperation());
+				ApplicablePolicySet policySet = opMap.get(runtimeRes.getOperation());
 
 				if(policySet == null) {
 					// If the requested operation has no entry, the set stored for "all operations"
 					// is used.
-					policySet = (ApplicablePolicySet)opMap.get(null);
+					policySet = opMap.get(null);
 				}
 				return policySet;
 			}
@@ -243,14 +242,14 @@ public class AggregatePolicyMap extends AbstractPolicyMap {
 			String hostId = hostidNameToHostIdMap.get(rp.getHostIdName());
 			String resPrefix = rp.getResourcePrefix();
 
-			String res = ((RuntimeResource)key).getResourceURL();
+			String res = runtimeRes.getResourceURL();
 			try {
 				res = URLUtils.decodeURL(res);
 			} catch(Throwable e) {
 				LOGGER.log(Level.FINER, "Attempt to decode URL failed:" + res + ", can be ignored.", e);
 			}
 			// Throws NullPointerException if the runtime resource has no resource type id.
-			if( res.startsWith(resPrefix) && ((RuntimeResource)key).getResourceTypeId().equals(rp.getResourceTypeName())) {
+			if( res.startsWith(resPrefix) && runtimeRes.getResourceTypeId().equals(rp.getResourceTypeName())) {
 				// A request without a host id matches any host. Otherwise it must equal the host
 				// id mapped from the prefix's host id name.
 				if (runtimeRes.getHostId() == null ||
@@ -280,8 +279,7 @@ public class AggregatePolicyMap extends AbstractPolicyMap {
 			List<String> policyList = new ArrayList<String>();
 			policyList.add(matchedResAndPolicyMap.get("POLICY_SELECTED"));
 			policyList.add(matchedResAndPolicyMap.get("RES_PATTERN_MATCHED"));
-			ApplicablePolicySet policySet = new ApplicablePolicySet(policyList);
-			return policySet;
+			return new ApplicablePolicySet(policyList);
 		}
 
 		return null;

@@ -40,6 +40,6 @@ public  class ApplicablePolicySet {
 
 	public Object getCompiledPolicy () {
 
-		return   (Object) compiledPolicyReference.get () ;
+		return   compiledPolicyReference.get () ;
 	}
 	}

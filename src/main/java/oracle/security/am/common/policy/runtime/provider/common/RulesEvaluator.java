@@ -306,7 +306,7 @@ public class RulesEvaluator
               {
                   LOGGER.log(Level.FINE, "Current Time - " + 
                                                  currentTime + ", Session Last Access Time - " + 
-                                                 sessionLastAccessTime + ", Session Idle Timeout Setting - " +(long)sessionIdleTimeoutInMins * 60 * 1000);
+                                                 sessionLastAccessTime + ", Session Idle Timeout Setting - " +sessionIdleTimeoutInMins * 60 * 1000);
             }
 
               // A session with no recorded access time for this app domain is never treated as
@@ -315,9 +315,9 @@ public class RulesEvaluator
               {
                   // Idle if minutes since the app domain's last access reach the limit: with a 30
                   // minute setting, 30*60*1000 = 1,800,000 ms. Exactly 30 minutes idle already
-                  // fails, because the test is ">=". The cast to long keeps the product from
+                  // fails, because the test is ">=". The long minute value keeps the product from
                   // overflowing int for large minute values.
-                  if( currentTime.getTime() - sessionLastAccessTime.getTime() >= ((long)sessionIdleTimeoutInMins * 60 * 1000))
+                  if( currentTime.getTime() - sessionLastAccessTime.getTime() >= (sessionIdleTimeoutInMins * 60 * 1000))
                   {
                       result = false;
                       // The reason is written into the result context shared through the execution

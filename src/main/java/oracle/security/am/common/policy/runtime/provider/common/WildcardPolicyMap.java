@@ -1,7 +1,6 @@
 package oracle.security.am.common.policy.runtime.provider.common;
 
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.Map;
 import java.util.logging.Level;
 import java.util.logging.Logger;
@@ -57,9 +56,6 @@ public class WildcardPolicyMap extends AbstractPolicyMap {
     RuntimeResource runtimeResource = (RuntimeResource)key;
     String resourceURL = runtimeResource.getResourceURL();
     Object applicablePolicies = null;
-    String matchedString = null;
-    int previousLength = -1;
-    Iterator i = null;
 
     // Get the substring of resourceURL that has the resPath value
     int pathEndIndex = resourceURL.lastIndexOf(PATH_SEP);
@@ -98,7 +94,6 @@ public class WildcardPolicyMap extends AbstractPolicyMap {
     ResourceKey resourceKey = (ResourceKey)key;
     // The key's URL is decoded; encoding it gives the "%2F" separators the runtime URL has.
     String resourcePattern = URLUtils.encodeURL(resourceKey.getResourceURL());
-    Object applicablePolicy = value;
 
     if (LOGGER.isLoggable(Level.FINER)) {
       LOGGER.entering(CLASS, METHOD);
@@ -143,7 +138,7 @@ public class WildcardPolicyMap extends AbstractPolicyMap {
       wildcardResBucket.put(resPath, leafMap);
     }
     
-    leafMap.put(resourceKey, applicablePolicy);
+    leafMap.put(resourceKey, value);
     
     if (LOGGER.isLoggable(Level.FINER)) {
       LOGGER.logp(Level.FINER, CLASS, METHOD,

@@ -401,18 +401,18 @@ public class PolicyRuntimeProviderImpl implements PolicyRuntimeProvider
 				return null;
 			}
 			List policyList = set.getPolicyList();
-			Match policy;
+			Match stored;
 			String pattern;
 			if (policyList.get(0) instanceof PolicyValue) {
 				PolicyValue value = (PolicyValue)policyList.get(0);
-				policy = byKey.get(value.getDomainName() + ":" + value.getPolicyName());
+				stored = byKey.get(value.getDomainName() + ":" + value.getPolicyName());
 				pattern = value.getResourcePattern();
 			} else {
 				// A manually ordered policy: its key and the resource pattern matched.
-				policy = byKey.get(policyList.get(0));
+				stored = byKey.get(policyList.get(0));
 				pattern = (String)policyList.get(1);
 			}
-			return policy == null ? null : new Match(policy.domain, policy.policy, pattern);
+			return stored == null ? null : new Match(stored.domain, stored.policy, pattern);
 		}
 	}
 
