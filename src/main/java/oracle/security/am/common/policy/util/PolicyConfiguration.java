@@ -97,7 +97,7 @@ public class PolicyConfiguration
   public Map<String, Object> getProviderMap()
     throws PolicyConfigurationException
   {
-    return getProviderMap("OAMPolicyProvider");
+    return getProviderMap(DEFAULT_PROVIDER_NAME);
   }
 
   /**
@@ -107,8 +107,7 @@ public class PolicyConfiguration
   public Map<String, Object> getProviderMap(String providerName)
     throws PolicyConfigurationException
   {
-    Map map = (Map)this.policySettings.get(providerName);
-    return map;
+    return (Map)this.policySettings.get(providerName);
   }
 
   /**
@@ -157,10 +156,10 @@ public class PolicyConfiguration
       LOGGER.entering(CLASS, METHOD);
     }
     boolean val = false;
-    Object obj = this.policySettings.get("IgnoreEmptyResponses");
+    Object setting = this.policySettings.get(IGNORE_EMPTY_RESPONSES);
 
-    if (obj != null) {
-      val = ((Boolean)obj).booleanValue();
+    if (setting != null) {
+      val = ((Boolean)setting).booleanValue();
     }
     if (LOGGER.isLoggable(Level.FINER)) {
       LOGGER.exiting(CLASS, METHOD, Boolean.valueOf(val));
@@ -175,12 +174,12 @@ public class PolicyConfiguration
     if (LOGGER.isLoggable(Level.FINER)) {
       LOGGER.entering(CLASS, METHOD);
     }
-    String val = (String)this.policySettings.get("ResponseSeparator");
+    String val = (String)this.policySettings.get(RESPONSE_SEPARATOR);
 
     // An empty separator is treated like a missing one, so callers never receive "" and always get
     // a usable delimiter.
     if ((val == null) || (val.isEmpty()))
-      val = ":";
+      val = DEFAULT_RESPONSE_SEPARATOR;
     if (LOGGER.isLoggable(Level.FINER)) {
       LOGGER.exiting(CLASS, METHOD, val);
     }
@@ -194,12 +193,12 @@ public class PolicyConfiguration
     if (LOGGER.isLoggable(Level.FINER)) {
       LOGGER.entering(CLASS, METHOD);
     }
-    String val = (String)this.policySettings.get("ResponseEscapeChar");
+    String val = (String)this.policySettings.get(RESPONSE_ESCAPE_CHAR);
 
     // Unlike the separator, an empty escape string is kept as configured. Only null falls back to
     // a backslash.
     if (val == null)
-      val = "\\";
+      val = DEFAULT_RESPONSE_ESCAPE_CHAR;
     if (LOGGER.isLoggable(Level.FINER)) {
       LOGGER.exiting(CLASS, METHOD, val);
     }
@@ -213,10 +212,10 @@ public class PolicyConfiguration
     if (LOGGER.isLoggable(Level.FINER)) {
       LOGGER.entering(CLASS, METHOD);
     }
-    String val = (String)this.policySettings.get("ConditionalResponseSeperator");
+    String val = (String)this.policySettings.get(CONDTIONAL_RESPONSE_SEPERATOR);
 
     if (val == null)
-      val = "::";
+      val = DEFAULT_CONDITIONAL_RESPONSE_SEPERATOR;
     if (LOGGER.isLoggable(Level.FINER)) {
       LOGGER.exiting(CLASS, METHOD, val);
     }
@@ -230,7 +229,7 @@ public class PolicyConfiguration
     if (LOGGER.isLoggable(Level.FINER)) {
       LOGGER.entering(CLASS, METHOD);
     }
-    Boolean val = (Boolean)this.policySettings.get("EnableConditionalResponse");
+    Boolean val = (Boolean)this.policySettings.get(ENABLE_CONDTIONAL_RESPONSE);
 
     // Conditional responses default to on when the setting is absent.
     if (val == null)
@@ -255,14 +254,14 @@ public class PolicyConfiguration
     public void configurationChanged(ConfigurationChangeEvent event)
     {
       PolicyConfiguration.this.configStore = ConfigurationStoreFactory.getSingletonInstance();
-      PolicyConfiguration.this.policySettings = PolicyConfiguration.this.configStore.getConfiguration("/DeployedComponent/Server/NGAMServer/Profile/PolicyService");
+      PolicyConfiguration.this.policySettings = PolicyConfiguration.this.configStore.getConfiguration(OAM_PROFILE_POLICY);
 
-      PolicyConfiguration.this.serviceSettings = PolicyConfiguration.this.configStore.getConfiguration("/DeployedComponent/Descriptors/OAMSEntityDescriptor");
+      PolicyConfiguration.this.serviceSettings = PolicyConfiguration.this.configStore.getConfiguration(OAM_SERVICES);
 
       // Forces getIdContextEnabled to re-read from the new serviceSettings.
       PolicyConfiguration.this.idContextConfigured = false;
 
-      PolicyConfiguration.this.ssoSettings = PolicyConfiguration.this.configStore.getConfiguration("/DeployedComponent/Server/NGAMServer/Profile/ssoengine");
+      PolicyConfiguration.this.ssoSettings = PolicyConfiguration.this.configStore.getConfiguration(OAM_PROFILE_SSO);
 
       // Drops the cached manager so the next getSessionManager call uses the possibly changed
       // reference.

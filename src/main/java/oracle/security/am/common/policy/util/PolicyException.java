@@ -144,7 +144,7 @@ public class PolicyException extends Exception
    */
   public String getBundleName()
   {
-    return "oracle.security.am.common.policy.resource.LoggingResourceBundle";
+    return BUNDLE_NAME;
   }
 
   public String toString()

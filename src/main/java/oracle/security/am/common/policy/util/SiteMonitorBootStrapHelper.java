@@ -33,8 +33,8 @@ public class SiteMonitorBootStrapHelper
     throws PolicyManagerException
   {
     Map context = new HashMap();
-    context.put("policy-admin-session-app", "PolicyStoreBootstrap");
-    context.put("policy-admin-session-user", new OAMUserPrincipal("PolicyStoreBootstrapUser"));
+    context.put(PolicyAdminFactory.SESSION_APP, "PolicyStoreBootstrap");
+    context.put(PolicyAdminFactory.SESSION_USER, new OAMUserPrincipal("PolicyStoreBootstrapUser"));
     try
     {
       PolicyAdmin policyAdmin = PolicyAdminFactory.getPolicyAdmin(context);
@@ -44,7 +44,7 @@ public class SiteMonitorBootStrapHelper
         return;
       }
 
-      HostIdentifier hostId = policyAdmin.getHostIdManager().getHostIdentifier("IAMSuiteAgent");
+      HostIdentifier hostId = policyAdmin.getHostIdManager().getHostIdentifier(HOST_ID);
 
       // Both policies are fetched by fixed name. If either is missing, the addResource calls below
       // fail with a NullPointerException.
@@ -53,9 +53,9 @@ public class SiteMonitorBootStrapHelper
       AuthorizationPolicy authzPolicy = iamSuiteDomain.getPolicyManager().getAuthzPolicy("Protected Resource Policy");
 
       if ((iamSuiteDomain != null) && (iamSuiteDomain.getResourceManager() != null)) {
-        if (iamSuiteDomain.getResourceManager().getResource("/fusion_apps/pages/monitorAccess.jsp", "IAMSuiteAgent") == null)
+        if (iamSuiteDomain.getResourceManager().getResource(SITE_MONITOR_RESOURCES, HOST_ID) == null)
         {
-          Resource siteMonitorResource = iamSuiteDomain.getResourceManager().createResource("/fusion_apps/pages/monitorAccess.jsp", "Site monitor resources", hostId, Resource.ProtectionLevel.PROTECTED);
+          Resource siteMonitorResource = iamSuiteDomain.getResourceManager().createResource(SITE_MONITOR_RESOURCES, "Site monitor resources", hostId, Resource.ProtectionLevel.PROTECTED);
 
           authnPolicy.addResource(siteMonitorResource);
           authzPolicy.addResource(siteMonitorResource);
@@ -72,7 +72,7 @@ public class SiteMonitorBootStrapHelper
 
         // Re-read by path and host so the membership checks below also cover a resource that
         // already existed before this run.
-        Resource siteMonitorResource = iamSuiteDomain.getResourceManager().getResource("/fusion_apps/pages/monitorAccess.jsp", "IAMSuiteAgent");
+        Resource siteMonitorResource = iamSuiteDomain.getResourceManager().getResource(SITE_MONITOR_RESOURCES, HOST_ID);
 
         // A newly created resource was already added above, so this check skips a second add and
         // modify. It relies on Resource equality for contains.
