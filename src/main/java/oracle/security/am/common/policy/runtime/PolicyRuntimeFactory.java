@@ -80,7 +80,6 @@ public class PolicyRuntimeFactory
 	private static PolicyRuntime getNewInstance()
 	throws PolicyEvaluationException
 	{
-		PolicyRuntime runtimeInstance = null;
 		PolicyRuntimeProvider policyProvider = null;
 		// get runtime properties
 		runtimeProperties = new HashMap<String, Object>();
@@ -179,9 +178,8 @@ public class PolicyRuntimeFactory
 			de.endEvent(PolicyPhaseEventCollector.POLICY_INITIALIZE_EVENT, initEvent);
 		}
 		// Create PolicyRuntime Implementation class instance
-		runtimeInstance = new PolicyRuntimeImpl( policyProvider,runtimeProperties);
 		// return our runtime class
-		return runtimeInstance;
+		return new PolicyRuntimeImpl( policyProvider,runtimeProperties);
 
 	}
 

@@ -132,7 +132,6 @@ public class AttributeCriterion implements Externalizable {
         {
             final String NAMESPACE_PREFIX = "NAMESPACE_";
             Map<String,String> namespaces = new HashMap<String,String>();
-            int i = 0;
             for(Namespace namespace: Namespace.values())
             {
                String displayNameKey = NAMESPACE_PREFIX+namespace.name().toUpperCase(locale);
@@ -176,7 +175,6 @@ public class AttributeCriterion implements Externalizable {
         {
             final String OPERATOR_PREFIX = "OPERATOR_";
             Map<String,String> operators = new HashMap<String,String>();
-            int i = 0;
             for(AttributeOperator operator: AttributeOperator.values())
             {
                String displayNameKey = OPERATOR_PREFIX+operator.name().toUpperCase(locale);

@@ -160,8 +160,7 @@ public class IdentityValueProvider implements ResponseValueProvider {
 
     private String getIdentityDomain( OAMIdentity identity ) {
 
-        String domain = identity.getIdStoreReference();
-        return domain;
+        return identity.getIdStoreReference();
     }
 
 

@@ -202,8 +202,7 @@ public class ResponseProcessor {
 	
 	private ResponseTokenizerTokenManager getTokenizer(String input) {
 		JavaCharStream scs = new JavaCharStream(new StringReader(input));
-		ResponseTokenizerTokenManager parser = new ResponseTokenizerTokenManager(scs);
-		return parser;
+		return new ResponseTokenizerTokenManager(scs);
 	}
 
 	@SuppressWarnings("unchecked")

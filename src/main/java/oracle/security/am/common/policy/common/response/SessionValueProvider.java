@@ -120,8 +120,7 @@ public class SessionValueProvider implements ResponseValueProvider {
 
 	private Namespace checkNamespace(String nsString) throws ResponseException {
 		try {
-			Namespace ns = Namespace.valueOf(nsString);
-			return ns;
+			return Namespace.valueOf(nsString);
 		} catch (IllegalArgumentException iae) {
 			throw new ResponseException("OAMSSA-06305", new Object[] { nsString });
 		}
@@ -129,8 +128,7 @@ public class SessionValueProvider implements ResponseValueProvider {
 
 	private SessionVarName checkName(String nameString) throws ResponseException {
 		try {
-			SessionVarName name = SessionVarName.valueOf(nameString);
-			return name;
+			return SessionVarName.valueOf(nameString);
 		} catch (IllegalArgumentException iae) {
 			throw new ResponseException("OAMSSA-06306", new Object[] { nameString });
 		}

@@ -126,8 +126,6 @@ public class AttributeCriterion
      */
     private static String getMessage(Locale l, String messageID) {
 
-        String bundleName =
-            DEFAULT_RB;
         String pattern = null;
 
         if (messageID != null)
@@ -136,7 +134,7 @@ public class AttributeCriterion
             try
             {
                 bundle =
-                    ResourceBundle.getBundle(bundleName, l);
+                    ResourceBundle.getBundle(DEFAULT_RB, l);
                 pattern =
                     bundle.getString(messageID);
             }
